@@ -98,13 +98,15 @@ public class DataFragment extends Fragment {
 
         // Ordinary categories index the string array at position-1, so category 1 takes the first
         // name.
-        if (position == mainActivity.VALUE_TOP_50) {
-            ((MainActivity) getActivity()).setTitle(getResources().getString(R.string.top_50_text));
+        if (!getUserVisibleHint()) {
+            // A tab that TabbedFragment builds beside the shown one leaves the title alone.
+        } else if (position == mainActivity.VALUE_TOP_50) {
+            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.top_50_text));
 
         } else if (position == mainActivity.VALUE_BOOKAMARK) {
-            ((MainActivity) getActivity()).setTitle(getResources().getString(R.string.bookmark_text));
+            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.bookmark_text));
         } else {
-            ((MainActivity) getActivity()).setTitle(categories[position - 1]);
+            ((MainActivity) getActivity()).setToolbarTitle(categories[position - 1]);
         }
 
         db = DatabaseAccess.getInstance(getActivity());

@@ -107,6 +107,10 @@ public class MainActivity extends ActionBarActivity {
         shared = new SharedPreferenceManager(getApplicationContext());
 
         ntwConnect = new NetworkConnection(this);
+        if (!ntwConnect.isNetworkAvailable()
+                && getSharedPreferences("dialog", MODE_PRIVATE).getBoolean("isFirst", true)) {
+            ntwConnect.showSettingsAlert();
+        }
         mTitle = getTitle();
         Title = (TextView) toolbar.findViewById(R.id.toolbar_text);
         Title.setText(mTitle);
@@ -175,7 +179,7 @@ public class MainActivity extends ActionBarActivity {
                 // activity.
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, "t").commit();
                 mDrawerLayout.closeDrawer(l);
-                setTitle("Contact Us");
+                setToolbarTitle("Contact Us");
             }
         });
 

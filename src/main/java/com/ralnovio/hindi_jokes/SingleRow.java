@@ -84,6 +84,11 @@ public class SingleRow extends ActionBarActivity {
             System.out.println("***TYPE VALUE " + type);
             pos = getIntent().getIntExtra("pos", 0);
             value = getIntent().getStringExtra("val");
+            // Opened from a list: the fifth opening while the app is unrated asks for a rating.
+            if (sfm.getInt("cnt") == 5 && sfm.getString("Rate").equals("")) {
+                manager = getFragmentManager();
+                new Dialog().show(manager, "dialog");
+            }
         }
         sfm.closeDB();
         setSupportActionBar(toolbar);
