@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import adapter.PagerAdapter;
 
 import com.firebase.client.Firebase;
 
@@ -43,34 +46,34 @@ public abstract class AppTest {
         }
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         idle();
         return activity;
     }
 
-    static MainActivity startMain() {
+    protected static MainActivity startMain() {
         return start(MainActivity.class, null);
     }
 
-    static Intent nextStarted() {
+    protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static SharedPreferences prefs() {
+    protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("hindi_jokes", 0);
     }
 
-    static ArrayList<Object> jokes(int category) {
+    protected static ArrayList<Object> jokes(int category) {
         DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
         db.open();
         ArrayList<Object> list = category == 12 ? db.getFav() : category == 13 ? db.get_top_50() : db.getData(category);
@@ -78,7 +81,7 @@ public abstract class AppTest {
         return list;
     }
 
-    static List<String> quotes(List<Object> jokes) {
+    protected static List<String> quotes(List<Object> jokes) {
         List<String> quotes = new ArrayList<>();
         for (Object joke : jokes) {
             quotes.add(((Ukhane) joke).quote);
@@ -87,16 +90,43 @@ public abstract class AppTest {
     }
 
     /** The texts of the shown rows of a list, read from the row views. */
-    static List<String> rows(ListView list, int textId) {
+    protected static List<String> rows(ListView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+            texts.add(text(row, textId));
         }
         return texts;
     }
 
-    static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString();
+    /** The tab that MainActivity's TabbedFragment shows. */
+    protected static int currentTab(MainActivity main) {
+        return ((ViewPager) main.findViewById(R.id.content_frame).findViewById(R.id.pager)).getCurrentItem();
+    }
+
+    /** The list of a DataFragment tab (2: Top 50, 3: Bookmarks), through PagerAdapter's registry. */
+    protected static ListView tabList(MainActivity main, int tab) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.content_frame).findViewById(R.id.pager);
+        return (ListView) ((PagerAdapter) pager.getAdapter()).getRegisteredFragment(tab).getView().findViewById(R.id.listView);
+    }
+
+    /** The page that SingleRow's pager shows, found by its "n/N" counter. */
+    protected static View shownPage(SingleRow row) {
+        ViewPager pager = (ViewPager) row.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.page_cnt)).getText().toString().startsWith((pager.getCurrentItem() + 1) + "/")) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String title(Activity activity) {
+        return text(activity.getWindow().getDecorView(), R.id.toolbar_text);
     }
 }
