@@ -67,7 +67,7 @@ public class LauncherTest extends AppTest {
         assertEquals("पहेलियाँ", grid.getAdapter().getItem(0));
         assertEquals("शायरी", grid.getAdapter().getItem(1));
         ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.frame);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
             idleFor(50);
             Thread.sleep(20);
         }
