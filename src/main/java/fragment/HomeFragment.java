@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import database.DatabaseAccess;
-
 import com.ralnovio.hindi_jokes.R;
+
+import database.DatabaseAccess;
 
 import java.util.ArrayList;
 import java.util.Collections;

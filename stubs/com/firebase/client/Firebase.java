@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class Firebase {
 
-    public static final String DATA_PROPERTY = "firebase.data";
+    private static final String DATA_PROPERTY = "firebase.data";
 
     private static final Map<String, LinkedHashMap<String, Object>> nodes = new HashMap<>();
     private static final Map<String, List<ChildEventListener>> childListeners = new HashMap<>();
