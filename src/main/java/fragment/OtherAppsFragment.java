@@ -4,7 +4,6 @@ import adapter.CrossPromotionAdapter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,6 +18,7 @@ import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.ralnovio.hindi_jokes.LauncherActivity;
 import com.ralnovio.hindi_jokes.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class OtherAppsFragment extends Fragment {
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 HashMap<String, Object> hashMap = dataSnapshot.getValue(HashMap.class);
                 String url = hashMap.get("link").toString();
-                if (!isPackageInstalled(url.substring(url.lastIndexOf("=") + 1))) {
+                if (!LauncherActivity.isPackageInstalled(url.substring(url.lastIndexOf("=") + 1), getActivity())) {
                     // Added at the front, so the newest entry comes first.
                     AppName.add(0, hashMap.get("name").toString());
                     AppLink.add(0, url);
@@ -89,14 +89,5 @@ public class OtherAppsFragment extends Fragment {
         });
 
         return gridView;
-    }
-
-    private boolean isPackageInstalled(String packageName) {
-        try {
-            getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 }

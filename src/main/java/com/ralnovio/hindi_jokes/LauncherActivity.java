@@ -231,7 +231,7 @@ public class LauncherActivity extends Activity {
     }
 
     // Check package installed or not
-    private boolean isPackageInstalled(String packageName, Context context) {
+    public static boolean isPackageInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             // Throws NameNotFoundException when the package is absent; that is the "not installed"
