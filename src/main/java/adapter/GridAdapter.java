@@ -18,12 +18,12 @@ public class GridAdapter extends BaseAdapter {
 	 * callers reading it directly.
 	 */
 	public static String categories[];
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 
 	public GridAdapter(Context context) {
 		this.context = context;
-		// The inflater is static as well and is overwritten by the newest adapter's context.
+		// Each adapter keeps the inflater of its own context.
 		inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		
 		Resources res = context.getResources();

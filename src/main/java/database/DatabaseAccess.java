@@ -56,11 +56,12 @@ public class DatabaseAccess {
 
 
     /**
-     * Creates the single instance on the first call only; later calls ignore their context and
-     * return the same object, so all screens share one handle.
+     * Creates the single instance on the first call only, on the application's context, so no
+     * screen is kept; later calls ignore their context and return the same object, so all screens
+     * share one handle.
      */
     public static DatabaseAccess getInstance(Context context) {
-        if (instance == null) instance = new DatabaseAccess(context);
+        if (instance == null) instance = new DatabaseAccess(context.getApplicationContext());
         return instance;
     }
 

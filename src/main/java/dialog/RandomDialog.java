@@ -122,11 +122,10 @@ public class RandomDialog extends DialogFragment {
     }
 
     /**
-     * Picks an index from 1 to size-1 inclusive. For 10 entries max is 9, nextInt(9) gives 0..8,
-     * and adding 1 gives 1..9, so index 0 is never chosen.
+     * Picks an index from 0 to size-1 inclusive. For 10 entries max is 9, nextInt(10) gives 0..9.
      */
     int randomNumber() {
-        int min = 1;
+        int min = 0;
         int max = arrayList.size() - 1;
         Random r = new Random();
         return r.nextInt(max - min + 1) + min;

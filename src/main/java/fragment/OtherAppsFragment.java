@@ -34,6 +34,8 @@ public class OtherAppsFragment extends Fragment {
     ArrayList<String> AppLink = new ArrayList<String>();
     ArrayList<String> ImageLink = new ArrayList<String>();
     CrossPromotionAdapter adapter;
+    Firebase ref;
+    ChildEventListener listener;
 
     public OtherAppsFragment() {
         // Empty constructor required for fragment subclasses
@@ -46,7 +48,8 @@ public class OtherAppsFragment extends Fragment {
         adapter = new CrossPromotionAdapter(getActivity(), AppName, AppLink, ImageLink);
         gridView.setAdapter(adapter);
 
-        new Firebase("https://promo-links.example/hindi_links").addChildEventListener(new ChildEventListener() {
+        ref = new Firebase("https://promo-links.example/hindi_links");
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 HashMap<String, Object> hashMap = dataSnapshot.getValue(HashMap.class);
@@ -89,5 +92,11 @@ public class OtherAppsFragment extends Fragment {
         });
 
         return gridView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ref.removeEventListener(listener);
     }
 }

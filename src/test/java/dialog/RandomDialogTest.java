@@ -48,14 +48,14 @@ public class RandomDialogTest extends AppTest {
     }
 
     @Test
-    public void randomIndexSkipsTheFirstJokeAndReachesTheLast() {
+    public void randomIndexReachesEveryJoke() {
         RandomDialog dialog = openFromTheFab();
         List<Object> categoryOne = jokes(1);
         Set<Integer> picked = new HashSet<>();
         for (int i = 0; i < 200; i++) {
             picked.add(dialog.randomNumber());
         }
-        for (int index = 1; index < categoryOne.size(); index++) {
+        for (int index = 0; index < categoryOne.size(); index++) {
             assertTrue(picked.remove(index));
         }
         assertTrue(picked.isEmpty());

@@ -4,7 +4,8 @@
  * "firebase.data" names, keyed by the URL without its scheme (for example
  * "promo-links.example/hindi_links"). No file or no key is an empty node. As the real client
  * does, it calls listeners on the main looper. A change made on the service's side comes through
- * setValue on a child's URL, which stores it and tells the parent's child listeners.
+ * setValue on a child's URL, which stores it and tells the parent's child listeners: a new child
+ * as added, a known one as changed.
  */
 package com.firebase.client;
 
@@ -38,7 +39,7 @@ public class Firebase {
         path = url.replaceFirst("^[a-z]+://", "");
     }
 
-    public void addChildEventListener(final ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         listenersOf(path).add(listener);
         final LinkedHashMap<String, Object> children = new LinkedHashMap<>(childrenOf(path));
         post(new Runnable() {
@@ -46,11 +47,18 @@ public class Firebase {
             public void run() {
                 String previous = null;
                 for (Map.Entry<String, Object> child : children.entrySet()) {
-                    listener.onChildAdded(new DataSnapshot(child.getValue()), previous);
+                    if (listenersOf(path).contains(listener)) {
+                        listener.onChildAdded(new DataSnapshot(child.getValue()), previous);
+                    }
                     previous = child.getKey();
                 }
             }
         });
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        listenersOf(path).remove(listener);
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
@@ -65,12 +73,16 @@ public class Firebase {
 
     public void setValue(final Object value) {
         String parent = path.substring(0, path.lastIndexOf('/'));
-        childrenOf(parent).put(path.substring(path.lastIndexOf('/') + 1), value);
+        final boolean added = childrenOf(parent).put(path.substring(path.lastIndexOf('/') + 1), value) == null;
         for (final ChildEventListener listener : new ArrayList<>(listenersOf(parent))) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onChildChanged(new DataSnapshot(value), null);
+                    if (added) {
+                        listener.onChildAdded(new DataSnapshot(value), null);
+                    } else {
+                        listener.onChildChanged(new DataSnapshot(value), null);
+                    }
                 }
             });
         }

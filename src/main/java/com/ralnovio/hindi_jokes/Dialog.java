@@ -42,9 +42,8 @@ public class Dialog extends DialogFragment {
     // Static method for open play store
     public static void openAppInPlayStore(Context context) {
 
-        // Always opens this one fixed package id, whatever app is running; the market scheme needs
-        // a store app to handle it.
-        Uri uri = Uri.parse("market://details?id=" + "com.marathiapps.ukhane");
+        // Opens this app's own package id; the market scheme needs a store app to handle it.
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent gotoPlaystore = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(gotoPlaystore);

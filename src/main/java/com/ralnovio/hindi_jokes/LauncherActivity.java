@@ -52,23 +52,23 @@ public class LauncherActivity extends Activity {
 
     // fireBase
     Firebase ref;
+    ChildEventListener listener;
     GridView gridView;
     CrossPromotionAdapter adapter;
 
     // Array list
     ArrayList<String> AppName=new ArrayList<String>();
     /**
-     * Static so the static openAppInPlayStore can read it; it outlives the activity, so a
-     * recreated activity appends to the old entries.
+     * Kept per activity, like the other two lists, so a recreated activity starts afresh.
      */
-    static ArrayList<String> AppLink=new ArrayList<String>();
+    ArrayList<String> AppLink=new ArrayList<String>();
     ArrayList<String> ImageLink=new ArrayList<String>();
 
     // Db manager
     SharedPreferenceManager sfm;
 
     // Open a promoted app in the play store
-    public static void openAppInPlayStore(Context context, int position) {
+    public void openAppInPlayStore(Context context, int position) {
 
         // Position must match the grid index; AppLink is reversed together with the other lists so
         // indexes stay aligned.
@@ -102,7 +102,7 @@ public class LauncherActivity extends Activity {
         ref=new Firebase("https://promo-links.example/hindi_links");
         sfm=new SharedPreferenceManager(getApplicationContext());
 
-        ref.addChildEventListener(new ChildEventListener() {
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -228,6 +228,12 @@ public class LauncherActivity extends Activity {
                 openAppInPlayStore(LauncherActivity.this, i);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ref.removeEventListener(listener);
     }
 
     // Check package installed or not

@@ -31,11 +31,10 @@ public class RateDialog extends DialogFragment {
     FragmentManager manager;
 
     /**
-     * Unlike MainActivity's version, this opens a fixed package id in the store, not this app's
-     * own id.
+     * Like MainActivity's version, this opens this app's own id in the store.
      */
     static public void openAppInPlayStore(Context context) {
-        Uri uri = Uri.parse("market://details?id=com.tamil_apps.tamil_quotes");
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(goToMarket);

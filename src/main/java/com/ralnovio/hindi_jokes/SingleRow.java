@@ -34,6 +34,7 @@ public class SingleRow extends ActionBarActivity {
     String value;
     int pos;
     Firebase ref;
+    ChildEventListener listener;
 
     private String[] categories;
     ViewPager viewPager;
@@ -159,8 +160,8 @@ public class SingleRow extends ActionBarActivity {
 
     protected void onStart() {
         super.onStart();
-        // A new listener is added on every onStart, and none is removed in this class.
-        ref.addChildEventListener(new ChildEventListener() {
+        // A listener is added on every onStart and removed again in onStop.
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChild) {
 
@@ -200,6 +201,12 @@ public class SingleRow extends ActionBarActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ref.removeEventListener(listener);
     }
 
 }

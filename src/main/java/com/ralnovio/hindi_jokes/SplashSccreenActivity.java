@@ -49,6 +49,8 @@ public class SplashSccreenActivity extends AppCompatActivity {
 
                     try {
                         Thread.sleep(300);
+                        // Left with back meanwhile: the launcher is not opened.
+                        if (isFinishing()) return;
                         Intent i = new Intent(getBaseContext(), LauncherActivity.class);
                         startActivity(i);
                         finish();

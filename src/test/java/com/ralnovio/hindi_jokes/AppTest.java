@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +68,17 @@ public abstract class AppTest {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Plays a promoted app that the service adds after the start; returns its store link. */
+    protected static String promoteOnTheService(String name, String app) {
+        HashMap<String, Object> entry = new HashMap<>();
+        entry.put("name", name);
+        entry.put("link", "https://play.google.com/store/apps/details?id=" + app);
+        entry.put("img", "android.resource://com.ralnovio.hindi_jokes/drawable/promo_app1");
+        new Firebase("https://promo-links.example/hindi_links/-" + app).setValue(entry);
+        idle();
+        return entry.get("link").toString();
     }
 
     protected static SharedPreferences prefs() {

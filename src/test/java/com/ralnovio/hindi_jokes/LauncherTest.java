@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,19 @@ public class LauncherTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         grid.performItemClick(null, 0, 0);
         assertEquals(" Sorry, Not able to open!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppPromotedAfterTheLauncherIsRecreatedOpensItsOwnLink() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        idle();
+        launcher.recreate();
+        idle();
+        String link = promoteOnTheService("कहानियाँ", "com.example.hindi_stories");
+        GridView grid = (GridView) launcher.get().findViewById(R.id.grid_view);
+        assertEquals("कहानियाँ", grid.getAdapter().getItem(3));
+        grid.performItemClick(null, 3, 3);
+        assertEquals(link + "&referrer=utm_source%3Dhindi_jokes", nextStarted().getData().toString());
     }
 
     // Job 4

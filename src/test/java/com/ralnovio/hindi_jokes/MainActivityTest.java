@@ -51,6 +51,12 @@ public class MainActivityTest extends AppTest {
         grid.performItemClick(null, 2, 2);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.hindi_shayari",
                 nextStarted().getData().toString());
+
+        // Left behind, the screen takes no part in apps that the service adds later.
+        main.onBackPressed();
+        idle();
+        promoteOnTheService("कहानियाँ", "com.example.hindi_stories");
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     // Job 15

@@ -2,6 +2,7 @@ package com.ralnovio.hindi_jokes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.firebase.client.Firebase;
 import database.DatabaseAccess;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +91,7 @@ public class SingleRowTest extends AppTest {
         SingleRow row = start(SingleRow.class, fromList);
         dialogButton(row, R.id.yes_btn);
         dialogButton(row, R.id.yes_btn);
-        assertEquals("market://details?id=com.tamil_apps.tamil_quotes", nextStarted().getData().toString());
+        assertEquals("market://details?id=com.ralnovio.hindi_jokes", nextStarted().getData().toString());
         assertEquals("done", prefs().getString("Rate", ""));
 
         prefs().edit().putString("Rate", "").commit();
@@ -134,23 +137,36 @@ public class SingleRowTest extends AppTest {
     // Job 19
     @Test
     public void likeChangeFromTheServiceReachesBothTablesAndReloadsThePager() {
-        SingleRow row = start(SingleRow.class, pager(1, 0));
         Ukhane joke = (Ukhane) jokes(1).get(0);
-        DatabaseAccess db = DatabaseAccess.getInstance(row);
-        db.open();
-        db.addFav(Integer.parseInt(joke.id), joke.quote, joke.like, joke.type);
-        db.close();
-        Object before = ((ViewPager) row.findViewById(R.id.pager)).getAdapter();
-
         HashMap<String, Object> entry = new HashMap<>();
         entry.put("id", joke.id);
         entry.put("text", joke.quote);
-        entry.put("like", "42");
+        entry.put("like", String.valueOf(joke.like));
         entry.put("type", "1");
-        new Firebase("https://sample-db.example/entries/" + joke.id).setValue(entry);
+        Firebase remote = new Firebase("https://sample-db.example/entries/" + joke.id);
+        remote.setValue(entry);
+        ActivityController<SingleRow> screen = Robolectric.buildActivity(SingleRow.class, pager(1, 0)).setup();
+        idle();
+        DatabaseAccess db = DatabaseAccess.getInstance(screen.get());
+        db.open();
+        db.addFav(Integer.parseInt(joke.id), joke.quote, joke.like, joke.type);
+        db.close();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+        Object before = pager.getAdapter();
+
+        entry.put("like", "42");
+        remote.setValue(entry);
         idle();
         assertEquals(42, ((Ukhane) jokes(1).get(0)).like);
         assertEquals(42, ((Ukhane) jokes(12).get(0)).like);
-        assertNotSame(before, ((ViewPager) row.findViewById(R.id.pager)).getAdapter());
+        assertNotSame(before, pager.getAdapter());
+
+        // A closed pager is no longer rebuilt by the service's changes.
+        screen.pause().stop().destroy();
+        before = pager.getAdapter();
+        entry.put("like", "43");
+        remote.setValue(entry);
+        idle();
+        assertSame(before, pager.getAdapter());
     }
 }
