@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 12: the floating button's random joke. */
+/** The floating button's random joke. */
 public class RandomDialogTest extends AppTest {
 
     private static RandomDialog openFromTheFab() {
@@ -29,7 +29,6 @@ public class RandomDialogTest extends AppTest {
         return (RandomDialog) main.getFragmentManager().findFragmentByTag("dialog");
     }
 
-    // Job 12
     @Test
     public void fabShowsACategoryOneJokeToShareAndBookmark() {
         RandomDialog dialog = openFromTheFab();

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 6 to 10 and 13: the Home, Categories, Top 50 and Bookmark tabs and their lists. */
+/** The Home, Categories, Top 50 and Bookmark tabs and their lists. */
 public class JokeListsTest extends AppTest {
 
     private static final String ADDED = "\u092c\u0941\u0915\u092e\u093e\u0930\u094d\u0915 \u092e\u0947\u0902 \u091c\u094b\u095c\u093e";
@@ -33,7 +33,6 @@ public class JokeListsTest extends AppTest {
         return main;
     }
 
-    // Job 6
     @Test
     public void homeShowsCategoryOneJokesAndOpensTheTappedOne() {
         MainActivity main = startMain();
@@ -51,7 +50,7 @@ public class JokeListsTest extends AppTest {
         assertEquals(shown.get(2), text(shownPage(row), R.id.single_sen));
     }
 
-    // Job 7, and job 21's back from a category
+    // Also back from a category
     @Test
     public void categoriesOpenTheirJokesAndEveryThirdTapGoesThroughTheAd() {
         MainActivity main = openTab(R.id.text_tomane);
@@ -73,7 +72,6 @@ public class JokeListsTest extends AppTest {
         }
     }
 
-    // Job 8
     @Test
     public void jokeListSharesBookmarksAndOpensThePagerAtTheRow() {
         MainActivity main = openTab(R.id.text_tomane);
@@ -100,14 +98,12 @@ public class JokeListsTest extends AppTest {
         assertEquals(1, prefs().getInt("cnt", 0));
     }
 
-    // Job 9
     @Test
     public void topFiftyTabListsTheTopFiftyTable() {
         MainActivity main = openTab(R.id.text_top_50);
         assertEquals(quotes(jokes(13)), rows(tabList(main, 2), R.id.txt_Quote));
     }
 
-    // Job 10
     @Test
     public void bookmarksTabIsFreshAfterABookmarkOnAnotherTab() {
         MainActivity main = openTab(R.id.text_top_50);
@@ -120,7 +116,6 @@ public class JokeListsTest extends AppTest {
         assertEquals(quotes(jokes(13)).subList(0, 1), rows(tabList(main, 3), R.id.txt_Quote));
     }
 
-    // Job 13
     @Test
     public void rateCardOpensTheStoreAndCloseHidesIt() {
         MainActivity main = openTab(R.id.text_top_50);

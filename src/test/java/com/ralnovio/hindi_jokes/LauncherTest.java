@@ -23,10 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 1 to 4: splash, start button, promoted apps grid, exit prompt. */
+/** Splash, start button, promoted apps grid, exit prompt. */
 public class LauncherTest extends AppTest {
 
-    // Job 1
     @Test
     public void splashFillsTheBarThenOpensTheLauncher() throws Exception {
         SplashSccreenActivity splash = Robolectric.buildActivity(SplashSccreenActivity.class).setup().get();
@@ -46,7 +45,6 @@ public class LauncherTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 2
     @Test
     public void startButtonOpensMainAfterTheInterstitial() {
         LauncherActivity launcher = start(LauncherActivity.class, null);
@@ -55,7 +53,6 @@ public class LauncherTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 3
     @Test
     public void gridShowsUninstalledPromotedAppsNewestFirstAndOpensTheirLinks() throws Exception {
         PackageInfo installed = new PackageInfo();
@@ -98,7 +95,6 @@ public class LauncherTest extends AppTest {
         assertEquals(link + "&referrer=utm_source%3Dhindi_jokes", nextStarted().getData().toString());
     }
 
-    // Job 4
     @Test
     public void backAsksBeforeExitingNoStaysYesFinishes() {
         LauncherActivity launcher = start(LauncherActivity.class, null);

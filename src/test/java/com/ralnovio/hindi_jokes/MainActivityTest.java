@@ -26,10 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 5, 15, 16, 17, 20 and 21: MainActivity's drawer, its prompts and its back key. */
+/** MainActivity's drawer, its prompts and its back key. */
 public class MainActivityTest extends AppTest {
 
-    // Job 5
     @Test
     public void drawerOpensEachTabAndOtherAppsWithTheirTitles() {
         MainActivity main = startMain();
@@ -59,7 +58,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(3, grid.getAdapter().getCount());
     }
 
-    // Job 15
     @Test
     public void contactUsAddressIsAMailLink() {
         MainActivity main = startMain();
@@ -78,7 +76,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("mail.team@quotes-app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    // Job 16
     @Test
     public void rateEntryOpensThisAppsStorePage() {
         MainActivity main = startMain();
@@ -90,7 +87,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(" Sorry, Not able to open!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 17
     @Test
     public void shareIconsSendTheLinkOrTheApkToTheirApp() {
         MainActivity main = startMain();
@@ -115,7 +111,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 20
     @Test
     public void offlineStartOffersSettingsUntilCancelled() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -134,7 +129,7 @@ public class MainActivityTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 21 (back from a category: CategoriesTest)
+    // Back from a category: JokeListsTest
     @Test
     public void backFinishesOnAMainSectionAndLeavesOtherAppsForCategories() {
         MainActivity main = startMain();

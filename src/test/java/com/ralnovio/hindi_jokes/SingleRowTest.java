@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import viewpager_anim.ForegroundToBackgroundTransformer;
 
-/** Jobs 11, 14, 18 and 19: the joke pager and what opens it or changes it. */
+/** The joke pager and what opens it or changes it. */
 public class SingleRowTest extends AppTest {
 
     private static Intent pager(int list, int row) {
@@ -42,7 +42,6 @@ public class SingleRowTest extends AppTest {
                 .putExtra("posi", list).putExtra("pos", row).putExtra("val", "app");
     }
 
-    // Job 11
     @Test
     public void pagerSwipesCountsSharesBookmarksAndCloses() throws Exception {
         SingleRow row = start(SingleRow.class, pager(2, 1));
@@ -78,7 +77,6 @@ public class SingleRowTest extends AppTest {
         assertEquals(0f, page.getTranslationX(), 0.001f);
     }
 
-    // Job 14
     @Test
     public void fifthOpeningFromAListAsksForARatingThatLeadsToTheStoreOrMail() {
         prefs().edit().putInt("cnt", 4).commit();
@@ -113,7 +111,6 @@ public class SingleRowTest extends AppTest {
         idleFor(500);
     }
 
-    // Job 18
     @Test
     public void dailyAlarmPostsARandomJokeThatOpensInThePager() throws Exception {
         MainActivity main = startMain();
@@ -134,7 +131,6 @@ public class SingleRowTest extends AppTest {
         assertEquals(joke, text(shownPage(row), R.id.single_sen));
     }
 
-    // Job 19
     @Test
     public void likeChangeFromTheServiceReachesBothTablesAndReloadsThePager() {
         Ukhane joke = (Ukhane) jokes(1).get(0);
