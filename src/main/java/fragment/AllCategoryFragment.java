@@ -9,6 +9,7 @@ package fragment;
 
 import adapter.GridAdapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,7 +56,7 @@ public class AllCategoryFragment extends Fragment {
         interstitial.setAdUnitId(getString(R.string.interstitial_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
-        sp = getContext().getSharedPreferences("my_count_pref", 0);
+        sp = getContext().getSharedPreferences("my_count_pref", Context.MODE_PRIVATE);
         // The field's default of 0 is the fallback, so a fresh install starts counting from 0.
         myIntValue = sp.getInt("my_count", myIntValue);
         sfm = new SharedPreferenceManager(getActivity());
@@ -70,7 +71,7 @@ public class AllCategoryFragment extends Fragment {
                 // and 2 go straight to the category.
                 myIntValue++;
 
-                sp = getContext().getSharedPreferences("my_count_pref", 0);
+                sp = getContext().getSharedPreferences("my_count_pref", Context.MODE_PRIVATE);
 
                 final SharedPreferences.Editor e = sp.edit();
                 e.putInt("my_count", myIntValue);

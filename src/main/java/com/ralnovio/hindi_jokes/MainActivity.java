@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -148,7 +149,7 @@ public class MainActivity extends ActionBarActivity {
 
 
         mDrawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerLayout.setDrawerShadow(R.drawable.shadow, 5);
+        mDrawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.RIGHT);
 
         // Only a fresh start loads the first section; after recreation the fragment manager
         // restores the fragment already shown.
@@ -412,7 +413,7 @@ public class MainActivity extends ActionBarActivity {
         }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(),
-                1000 * 60 * 60 * 24,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent);
 
         Log.d("Alarm", "Alarms set for everyday 10 am.");
