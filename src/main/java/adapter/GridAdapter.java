@@ -24,7 +24,7 @@ public class GridAdapter extends BaseAdapter {
 	public GridAdapter(Context context) {
 		this.context = context;
 		// Each adapter keeps the inflater of its own context.
-		inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		Resources res = context.getResources();
 		categories = res.getStringArray(R.array.grid_array);

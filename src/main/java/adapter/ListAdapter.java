@@ -64,8 +64,6 @@ public class ListAdapter extends ArrayAdapter<Object> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) throws IllegalArgumentException{
 
-        Object object = getItem(position);
-
         View row = convertView;
         Holder holder;
 
@@ -85,8 +83,6 @@ public class ListAdapter extends ArrayAdapter<Object> {
 
         }
 
-        // Reads from data instead of the object fetched above; both refer to the same backing
-        // list.
         final Ukhane ukhane = (Ukhane) data.get(position);
 
         holder.txtQuote.setText(ukhane.quote);

@@ -2,7 +2,6 @@ package adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +98,7 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
         // Neighbouring pages overwrite the field, so the listener keeps this page's item
         final Ukhane pageUkhane = ukhane;
         // Displays a 1-based counter, for example position 0 of 25 items shows "1/25".
-        page_cnt.setText(Integer.toString((position + 1)) + "/" + Integer.toString(data.size()));
+        page_cnt.setText(Integer.toString(position + 1) + "/" + Integer.toString(data.size()));
 
         // val is read but nothing shown uses it.
         val = sfm.getBoolean("image" + ukhane.id);
@@ -154,7 +153,7 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
         view.setTag(holder);
 
         //Connect View Pager
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // The text is set after the view is added; the share handler reads it from the view when
         // tapped.
         holder.txtQuote.setText(ukhane.quote);
@@ -165,7 +164,7 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
 
     }
 

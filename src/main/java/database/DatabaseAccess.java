@@ -123,13 +123,13 @@ public class DatabaseAccess {
         contentValues.put(LIKE, l);
         // Changes only the like column of the main-table row with this id; an id that matches no
         // row leaves the table unchanged.
-        database.update(TABLE_UKHANE, contentValues, "id=?", new String[]{String.valueOf(id)});
+        database.update(TABLE_UKHANE, contentValues, "id=?", new String[]{id});
     }
     public void updateFav(String id, int l) {
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(LIKE, l);
-        database.update(TABLE_FAV, contentValues, "id=?", new String[]{String.valueOf(id)});
+        database.update(TABLE_FAV, contentValues, "id=?", new String[]{id});
     }
 
 

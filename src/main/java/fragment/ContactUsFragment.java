@@ -52,7 +52,6 @@ public class ContactUsFragment extends Fragment {
 
         String rating = textView.getText().toString();
         SpannableString ss = new SpannableString(rating);
-        rating.toString().indexOf("mail.team@quotes-app.example");
 
 
         ClickableSpan clickRate = new ClickableSpan() {

@@ -202,7 +202,7 @@ public class MainActivity extends ActionBarActivity {
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
             try {
-                startActivity((whatsappIntent));
+                startActivity(whatsappIntent);
             } catch (Exception ex) {
 
 
@@ -222,7 +222,7 @@ public class MainActivity extends ActionBarActivity {
             hikeIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
             try {
-                startActivity((hikeIntent));
+                startActivity(hikeIntent);
             } catch (Exception ex) {
 
 
@@ -241,7 +241,7 @@ public class MainActivity extends ActionBarActivity {
             facebookmessengerIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
             try {
-                startActivity((facebookmessengerIntent));
+                startActivity(facebookmessengerIntent);
             } catch (Exception ex) {
 
                 Toast.makeText(MainActivity.this, "Messenger not Installed", Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class MainActivity extends ActionBarActivity {
         Fragment f = getSupportFragmentManager().findFragmentByTag("t");
         if (f != null) {
             finish();
-        } else if (f == null) {
+        } else {
 
             Fragment fragment = new TabbedFragment();
             Bundle args = new Bundle();

@@ -59,7 +59,7 @@ public class NetworkConnection {
 	 */
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager
-				= (ConnectivityManager) _context.getSystemService(_context.CONNECTIVITY_SERVICE);
+				= (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
