@@ -46,9 +46,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                HomeFragment me = new HomeFragment();
-                registeredFragments.put(position, me);
-                return me;
+                HomeFragment homeFragment = new HomeFragment();
+                registeredFragments.put(position, homeFragment);
+                return homeFragment;
             case 1:
                return new AllCategoryFragment();
 

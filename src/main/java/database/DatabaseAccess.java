@@ -117,18 +117,18 @@ public class DatabaseAccess {
         database.delete(TABLE_UKHANE, "id=?", new String[]{id});
 
     }
-    public void updateData(String id, int l) {
+    public void updateData(String id, int likeCount) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(LIKE, l);
+        contentValues.put(LIKE, likeCount);
         // Changes only the like column of the main-table row with this id; an id that matches no
         // row leaves the table unchanged.
         database.update(TABLE_UKHANE, contentValues, "id=?", new String[]{id});
     }
-    public void updateFav(String id, int l) {
+    public void updateFav(String id, int likeCount) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(LIKE, l);
+        contentValues.put(LIKE, likeCount);
         database.update(TABLE_FAV, contentValues, "id=?", new String[]{id});
     }
 

@@ -35,7 +35,7 @@ public class AllCategoryFragment extends Fragment {
     ListView gv;
     private InterstitialAd interstitial;
     SharedPreferences sp;
-    int myIntValue;
+    int tapCount;
     SharedPreferenceManager sfm;
 
 
@@ -58,7 +58,7 @@ public class AllCategoryFragment extends Fragment {
         interstitial.loadAd(adRequest);
         sp = getContext().getSharedPreferences("my_count_pref", Context.MODE_PRIVATE);
         // The field's default of 0 is the fallback, so a fresh install starts counting from 0.
-        myIntValue = sp.getInt("my_count", myIntValue);
+        tapCount = sp.getInt("my_count", tapCount);
         sfm = new SharedPreferenceManager(getActivity());
 
 
@@ -69,18 +69,18 @@ public class AllCategoryFragment extends Fragment {
 
                 // A stored count of 2 becomes 3 here, so this tap takes the ad branch; counts of 1
                 // and 2 go straight to the category.
-                myIntValue++;
+                tapCount++;
 
                 sp = getContext().getSharedPreferences("my_count_pref", Context.MODE_PRIVATE);
 
                 final SharedPreferences.Editor e = sp.edit();
-                e.putInt("my_count", myIntValue);
+                e.putInt("my_count", tapCount);
                 e.apply();
 
-                System.out.println("my count value : " + myIntValue);
+                System.out.println("my count value : " + tapCount);
 
                 // every third click tries to show an interstitial before opening the category
-                if (myIntValue == 3) {
+                if (tapCount == 3) {
 
                     if (interstitial.isLoaded()) {
                         System.out.println("Ad Loaded");
@@ -124,8 +124,8 @@ public class AllCategoryFragment extends Fragment {
                     });
 
                     // The reset goes through the same editor and replaces the 3 saved just above.
-                    myIntValue = 0;
-                    e.putInt("my_count", myIntValue);
+                    tapCount = 0;
+                    e.putInt("my_count", tapCount);
                     e.apply();
 
                 } else {

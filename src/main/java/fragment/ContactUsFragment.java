@@ -50,11 +50,11 @@ public class ContactUsFragment extends Fragment {
     private void setLinkToGmail() {
 
 
-        String rating = textView.getText().toString();
-        SpannableString ss = new SpannableString(rating);
+        String contactText = textView.getText().toString();
+        SpannableString ss = new SpannableString(contactText);
 
 
-        ClickableSpan clickRate = new ClickableSpan() {
+        ClickableSpan clickEmail = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
 
@@ -73,7 +73,7 @@ public class ContactUsFragment extends Fragment {
             }
         };
         // the first 28 characters of the text are the e-mail address
-        ss.setSpan(clickRate, 0, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickEmail, 0, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Colour, underline and bold all cover the same 0..28 range as the clickable span, so the
         // tappable part looks like a link.
@@ -89,7 +89,7 @@ public class ContactUsFragment extends Fragment {
         UnderlineSpan offers = new UnderlineSpan();
         // Underlines from the start through the end of the first "offer" (its index plus the
         // word's 5 letters); if the word is missing, indexOf returns -1 and the range ends at 4.
-        ss.setSpan(offers, 0, rating.indexOf("offer") + 5, 0);
+        ss.setSpan(offers, 0, contactText.indexOf("offer") + 5, 0);
 
         textView.setLinksClickable(true);
 

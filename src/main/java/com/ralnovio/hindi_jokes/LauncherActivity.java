@@ -113,9 +113,9 @@ public class LauncherActivity extends Activity {
                 String  url = hashMap.get("link").toString();
                 // Package id is taken after the last '=', e.g. "...details?id=a.b.c" gives
                 // "a.b.c".
-                String sub_url = url.substring(url.lastIndexOf("=")+1);
+                String packageName = url.substring(url.lastIndexOf("=")+1);
 
-                Boolean isInstalled = isPackageInstalled(sub_url, getApplicationContext());
+                Boolean isInstalled = isPackageInstalled(packageName, getApplicationContext());
 
                 // Already installed apps are left out of all three lists.
                 if(isInstalled){

@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity {
     private String[] mNavigationTitles;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
-    RelativeLayout l;
+    RelativeLayout leftDrawer;
     DatabaseAccess db;
     int db_size;
     TextView rate;
@@ -75,8 +75,7 @@ public class MainActivity extends ActionBarActivity {
      * a toast is shown instead of crashing.
      */
     static public void openAppInPlayStore(Context context) {
-        final String appName = context.getPackageName();
-        Uri uri = Uri.parse("market://details?id=" + appName);
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(goToMarket);
@@ -103,7 +102,7 @@ public class MainActivity extends ActionBarActivity {
         // The database is opened here and its size read once; it is not closed anywhere in this
         // activity.
         db = DatabaseAccess.getInstance(this);
-        l = (RelativeLayout) findViewById(R.id.left_drawer1);
+        leftDrawer = (RelativeLayout) findViewById(R.id.left_drawer1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         shared = new SharedPreferenceManager(getApplicationContext());
 
@@ -167,7 +166,7 @@ public class MainActivity extends ActionBarActivity {
             public void onClick(View v) {
 
                 openAppInPlayStore(MainActivity.this);
-                mDrawerLayout.closeDrawer(l);
+                mDrawerLayout.closeDrawer(leftDrawer);
             }
         });
         contact.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +178,7 @@ public class MainActivity extends ActionBarActivity {
                 // Tag "t" makes onBackPressed treat this screen like a main section and finish the
                 // activity.
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, "t").commit();
-                mDrawerLayout.closeDrawer(l);
+                mDrawerLayout.closeDrawer(leftDrawer);
                 setToolbarTitle("Contact Us");
             }
         });
@@ -255,15 +254,15 @@ public class MainActivity extends ActionBarActivity {
             String location_apk = this.getApplicationInfo().sourceDir;
 
 
-            Intent wtxendr = new Intent(android.content.Intent.ACTION_SEND);
-            wtxendr.setType("*/*");
-            wtxendr.setPackage("cn.xender");
+            Intent xenderIntent = new Intent(android.content.Intent.ACTION_SEND);
+            xenderIntent.setType("*/*");
+            xenderIntent.setPackage("cn.xender");
 
-            wtxendr.putExtra(android.content.Intent.EXTRA_STREAM, Uri
+            xenderIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri
                     .fromFile(new File(location_apk)));
 
             try {
-                startActivity(wtxendr);
+                startActivity(xenderIntent);
             } catch (Exception ex) {
 
 
@@ -277,18 +276,18 @@ public class MainActivity extends ActionBarActivity {
             String location_apk = this.getApplicationInfo().sourceDir;
 
 
-            Intent wtxendr = new Intent(android.content.Intent.ACTION_SEND);
-            wtxendr.setType("*/*");
-            wtxendr.setPackage("com.lenovo.anyshare.gps");
+            Intent shareItIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareItIntent.setType("*/*");
+            shareItIntent.setPackage("com.lenovo.anyshare.gps");
 
-            wtxendr.putExtra(android.content.Intent.EXTRA_STREAM, Uri
+            shareItIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri
                     .fromFile(new File(location_apk)));
 
             try {
                 // This bundle is built but never passed on.
                 Bundle b = new Bundle();
                 b.putString("Source", "ShareIt");
-                startActivity(wtxendr);
+                startActivity(shareItIntent);
             } catch (Exception ex) {
                 Toast.makeText(MainActivity.this, "ShareIt not Installed", Toast.LENGTH_SHORT).show();
             }
@@ -334,7 +333,7 @@ public class MainActivity extends ActionBarActivity {
 
         setToolbarTitle(mNavigationTitles[position]);
 
-        mDrawerLayout.closeDrawer(l);
+        mDrawerLayout.closeDrawer(leftDrawer);
     }
 
     public void setToolbarTitle(String title) {
